@@ -137,7 +137,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
         ID = faba.getSharedInt( "id")
         kategori = faba.getSharedInt("kategori")
         // The delete-list button is shown only for the added-words category.
-        if(kategori==MainActivity().getEkleninlenKelimelerKategorisi()){
+        if(kategori==MainActivity().ekleninlenKelimelerKategorisi){
             hikayeSil.visibility = View.VISIBLE
         }
         setTextViewAndBtn()
@@ -399,7 +399,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
             // ÖĞRENİLEN KELİMELER
             tvOgrenmeAciklama.text = " Kelimeleri bu bölümden görebilir, öğrenebilir ve öğrendiğiniz kelimeleri \"Öğrenilen Kelimeler\" kategorisine ekleyebilirsiniz. Öğrenilen kelimeler \"Etkinliker\" bölümünde size sorulmayacaktır."
             tvEtkinliklerAciklama.text = " Kelimeleri dört farklı etkinlik ile daha eğlenceli bir şekilde öğreneceksiniz."
-        }else if(kategori==MainActivity().getEkleninlenKelimelerKategorisi()){
+        }else if(kategori==MainActivity().ekleninlenKelimelerKategorisi){
             // KELİME EKLEME
             tvOgrenmeAciklama.text = " Bu bölümden kelime listenize kelime ekleyebilir, eklediğiniz kelimeleri görebilir, öğrenebilir ve öğrendiğiniz kelimeleri \"Öğrenilen Kelimeler\" kategorisine ekleyebilirsiniz. Öğrenilen kelimeler \"Etkinliker\" bölümünde size sorulmayacaktır."
             tvEtkinliklerAciklama.text = " Kelimeleri dört farklı etkinlik ile daha eğlenceli bir şekilde öğreneceksiniz."
@@ -1333,6 +1333,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
      * Background insert task for the "sozluk" response of getKelimelerFromMYSQL.
      */
     inner class AsyncTask_islemleri: AsyncTask<MutableList<modelSql>, String, String>() {
+        val hikayeDetay = this@HikayeDetay
         override fun onPreExecute() {
             super.onPreExecute()
 
@@ -1360,7 +1361,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
 
             // Admin only. This records the story words the server did not return, so onPostExecute
             // can list them.
-            if(MainActivity().getAdmin()){
+            if(MainActivity().admin){
                 olmayanElemenFnk(alinanDatalar!!, kelimeler)
             }
 
@@ -1375,7 +1376,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
                                 // The database is opened and closed for every insert. A failing
                                 // insert is printed and skipped, and the loop goes on with the
                                 // next match.
-                                val database = myContext.openOrCreateDatabase(dbProcessing.getDB_NAME(), Context.MODE_PRIVATE, null)
+                                val database = myContext.openOrCreateDatabase(dbProcessing.DB_NAME, Context.MODE_PRIVATE, null)
                                 database.execSQL(
                                     "INSERT INTO kelimeler (mainID,lvl,ingilizce,turkce) VALUES (?,?,?,?)",
                                     arrayOf<Any>(ID, lvl, alinanDatalar[x].ingilizce!!, alinanDatalar[x].turkce!!)
@@ -1415,7 +1416,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
                     // the new one.
                     handlerVeritabaniniGuncelle.postDelayed(runnableVeritabaniniGuncelle,100)
                     RecyclerDoldur()
-                    if(MainActivity().getAdmin()){
+                    if(MainActivity().admin){
                         twEklenmeyenKelimeler.setText(kelimelerListesiString)
                     }
 
@@ -1454,6 +1455,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
      * getKelimelerFromMYSQLNotHikaye.
      */
     inner class AsyncTask_islemleriNotHikaye: AsyncTask<MutableList<modelSql>, String, String>() {
+        val hikayeDetay = this@HikayeDetay
         override fun onPreExecute() {
             super.onPreExecute()
 
@@ -1466,12 +1468,12 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
                 // If ingilizce or turkce is null, the !! throws inside this try, so only that row
                 // is skipped.
                 try {
-                    val database = myContext.openOrCreateDatabase(dbProcessing.getDB_NAME(), Context.MODE_PRIVATE, null)
+                    val database = myContext.openOrCreateDatabase(dbProcessing.DB_NAME, Context.MODE_PRIVATE, null)
                     // Every received row is inserted with its own lvl, mainID and other server
                     // fields, not with this screen's ID.
                     database.execSQL(
                         "INSERT INTO kelimeler (lvl,ingilizce,turkce,zrk,ok,mainID,kl) VALUES (?,?,?,?,?,?,?)",
-                        arrayOf<Any>(
+                        arrayOf<Any?>(
                             params[0]!![i].lvl,
                             faba.coz(params[0]!![i].ingilizce!!),
                             faba.coz(params[0]!![i].turkce!!),
@@ -1649,7 +1651,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
 
         // The download button is shown only when the story has no stored words and this is not the
         // added-words category. Otherwise the options panel is shown and the list filled.
-        if (hikayeninKelimleriVarmi != "var" &&this@HikayeDetay.kategori !=MainActivity().getEkleninlenKelimelerKategorisi() ) {
+        if (hikayeninKelimleriVarmi != "var" &&this@HikayeDetay.kategori !=MainActivity().ekleninlenKelimelerKategorisi ) {
 
             btn_indir.text = "İndir"
             btn_indir.backgroundTintList = ColorStateList.valueOf(resources.getColor(R.color.kirmizi))
@@ -1666,7 +1668,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
 
         imgHikaye.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
-                if(MainActivity().getAdmin()){
+                if(MainActivity().admin){
                     dbProcessing.tumunuSil("kelimeler")
                 }
 

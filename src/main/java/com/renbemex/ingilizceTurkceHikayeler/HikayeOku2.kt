@@ -57,8 +57,8 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
      */
     var tiklananCumle = ""
     var seciliCumle = ""
-    private var lvl = 0
-    private var ID = 0
+    var lvl = 0
+    var ID = 0
     private var doubleClick: Int = 0
     /**
      * The Turkish translation of the last tapped sentence, used to restore the panel after word
@@ -85,8 +85,8 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
 
     private var say = 0
 
-    private lateinit var faba: fabaYazilim
-    private lateinit var dbProcessing: dbProcessing
+    lateinit var faba: fabaYazilim
+    lateinit var dbProcessing: dbProcessing
 
     var kelimeler = arrayListOf<modelKelimeler>()
     lateinit var myAdapter2: kelimelerAdapterForHikayeOku
@@ -329,7 +329,7 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
     }
 
 
-    override fun onClickCumle(text: String, starts: Int, ends: Int) {
+    override fun onClickCumle(text: String?, starts: Int, ends: Int) {
 
         baslangic = starts
         bitis = ends
@@ -350,7 +350,7 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
 
         tvSpannable.text = cevrilecekMetin
 
-        cumleCevir(text)
+        cumleCevir(text!!)
 
         if (imgOku.visibility==View.GONE){
             YoYo.with(Techniques.SlideInUp)
@@ -364,7 +364,7 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
 
     }
 
-    override fun onClickKelime(text: String, starts: Int, ends: Int) {
+    override fun onClickKelime(text: String?, starts: Int, ends: Int) {
         cevrilecekMetin.removeSpan(spannRenkVer)
         cevrilecekMetin.setSpan(
             spannRenkVer,
@@ -383,7 +383,7 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
 
         tvSpannable.text = cevrilecekMetin
 
-        kelimeCevir(text)
+        kelimeCevir(text!!)
     }
 
 

@@ -553,13 +553,13 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
                 while (true){
 
                     var hikaye= model(
-                            idGelen = cursor.getInt(id),
-                            lvlGelen = cursor.getInt(lvl),
-                            kategoriGelen = cursor.getInt(kategori),
-                            isimGelen = cursor.getString(isim),
-                            resimGelen = cursor.getString(resim),
-                            favoriGelen = cursor.getInt(favori),
-                            kayitliMi = 0,
+                            modelId = cursor.getInt(id),
+                            lvl = cursor.getInt(lvl),
+                            kategori = cursor.getInt(kategori),
+                            modelHikayeBaslik = cursor.getString(isim),
+                            modelResim = cursor.getString(resim),
+                            modelFavori = cursor.getInt(favori),
+                            yeniHikaye = 0,
                             myWords = 0
                     )
 
@@ -597,13 +597,13 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
                 while (true){
 
                     var hikaye= model(
-                            idGelen = cursor.getInt(id),
-                            lvlGelen = cursor.getInt(lvl),
-                            kategoriGelen = cursor.getInt(kategori),
-                            isimGelen = cursor.getString(isim),
-                            resimGelen = cursor.getString(resim),
-                        favoriGelen = cursor.getInt(favori),
-                        kayitliMi = 0,
+                            modelId = cursor.getInt(id),
+                            lvl = cursor.getInt(lvl),
+                            kategori = cursor.getInt(kategori),
+                            modelHikayeBaslik = cursor.getString(isim),
+                            modelResim = cursor.getString(resim),
+                        modelFavori = cursor.getInt(favori),
+                        yeniHikaye = 0,
                         myWords = 1
                     )
 
@@ -636,13 +636,13 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
 
                     try {
                         var hikaye= model(
-                                idGelen = cursor.getInt(id),
-                                lvlGelen = cursor.getInt(lvl),
-                                kategoriGelen = cursor.getInt(kategori),
-                                isimGelen = cursor.getString(isim),
-                                resimGelen = cursor.getString(resim),
-                                favoriGelen = cursor.getInt(favori),
-                                kayitliMi = 0,
+                                modelId = cursor.getInt(id),
+                                lvl = cursor.getInt(lvl),
+                                kategori = cursor.getInt(kategori),
+                                modelHikayeBaslik = cursor.getString(isim),
+                                modelResim = cursor.getString(resim),
+                                modelFavori = cursor.getInt(favori),
+                                yeniHikaye = 0,
                                 myWords = 0
                         )
 

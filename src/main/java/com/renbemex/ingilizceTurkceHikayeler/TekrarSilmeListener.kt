@@ -24,8 +24,8 @@ class TekrarSilmeListener(private val hikayeDetay: HikayeDetay) : View.OnClickLi
         icerikTV.text = "Onaylıyor musunuz?"
         btnEvet.setOnClickListener {
             // Deletes this iD from both hikayeler and kelimeler before the dialog closes.
-            hikayeDetay.dbProcessing.kullaniciHikayesiniSil("hikayeler", hikayeDetay.iD, hikayeDetay.findViewById<FrameLayout>(R.id.haberDetayLayout))
-            hikayeDetay.dbProcessing.kullaniciHikayesiniSil("kelimeler", hikayeDetay.iD, hikayeDetay.findViewById<FrameLayout>(R.id.haberDetayLayout))
+            hikayeDetay.dbProcessing.kullaniciHikayesiniSil("hikayeler", hikayeDetay.ID, hikayeDetay.findViewById<FrameLayout>(R.id.haberDetayLayout))
+            hikayeDetay.dbProcessing.kullaniciHikayesiniSil("kelimeler", hikayeDetay.ID, hikayeDetay.findViewById<FrameLayout>(R.id.haberDetayLayout))
             diyalogPenceresiAc.dismiss()
             // Waiting 400 ms lets the dismiss play out before the activity closes.
             Handler().postDelayed({ hikayeDetay.finish() }, 400)

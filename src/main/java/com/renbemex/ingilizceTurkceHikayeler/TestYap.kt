@@ -37,6 +37,7 @@ import java.util.Random
  * but toplamCevapSayisi, dogruCevapSayisi and testiYenile keep earlier values.
  */
 var Wordss: ArrayList<modelKelimeler>?=null
+var sorulacakKelimeler:ArrayList<modelKelimeler>? = null
 var allWordss: ArrayList<modelKelimeler>?=null
 var yanlisSound: MediaPlayer?=null
 var tts: TextToSpeech? = null
