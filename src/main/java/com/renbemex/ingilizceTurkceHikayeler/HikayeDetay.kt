@@ -569,7 +569,8 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
                 progressDialog!!.setCancelable(false)
                 progressDialog!!.show()
 
-                getKelimelerFromMYSQLNotHikaye(ID, lvl)
+                // A story's words come from the dictionary; a dialogue or word list has its own.
+                if (kategori == 1) getKelimelerFromMYSQL(ID, lvl) else getKelimelerFromMYSQLNotHikaye(ID, lvl)
                 // Disabled right after queuing, so a second tap cannot start a second download and
                 // double the inserted rows.
                 this@HikayeDetay.btn_indir.isEnabled = false
@@ -1233,7 +1234,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
 
 
             },
-            Response.ErrorListener { error -> Log.d("Hata mesaji: ", error.toString()) }) {
+            KelimelerFromMysqlErrorListener()) {
             @Throws(AuthFailureError::class)
             protected override fun getParams(): Map<String, String> {
                 val params= HashMap<String, String>()
@@ -1257,7 +1258,8 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
         // response's rows.
         kelimelerArray!!.clear()
 
-        val stringRequest = object : StringRequest(
+        val stringRequest = KelimelerFromMysqlNotHikayeRequest(
+            this, i, lvl,
             Request.Method.POST,
             "http://stories.example/conn/al.php",
 
@@ -1314,18 +1316,8 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
 
 
             },
-            Response.ErrorListener { error -> Log.d("Hata mesaji: ", error.toString()) }
-        ) {
-            @Throws(AuthFailureError::class)
-            protected override fun getParams(): Map<String, String> {
-                val params = HashMap<String, String>()
-                // Here i and lvl are this method's parameters. The i in the response loop is a
-                // separate index and does not reach the request.
-                params["id"] = i.toString()
-                params["lvl"] = lvl.toString()
-                return params
-            }
-        }
+            KelimelerFromMysqlNotHikayeErrorListener()
+        )
         requestQueue!!.add(stringRequest)
     }
 

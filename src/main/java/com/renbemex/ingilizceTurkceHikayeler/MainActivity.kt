@@ -353,7 +353,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
             var backgroundWork= AsyncTask_Guncelleme_islemleri()
             backgroundWork.execute(hikayelerArray!!)
 
-        }, Response.ErrorListener { }) {
+        }, AyarlarHataDinleyici) {
             @Throws(AuthFailureError::class)
             override  fun getParams():Map<String,String> {
 
@@ -669,7 +669,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
 
     private fun getHikayeFromMYSQLForUpdate(kategori: Int) {
         hikayelerArray!!.clear()
-        val stringRequest=object: StringRequest(Request.Method.POST, url_get_data, Response.Listener<String> { response ->
+        val stringRequest=HikayeGuncelleIstegi(this, kategori, Request.Method.POST, url_get_data, Response.Listener<String> { response ->
             Log.d("Json bilgisi sınıflar: ",response)
             try {
 
@@ -707,14 +707,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
             var backgroundWork= AsyncTask_Guncelleme_islemleri()
             backgroundWork.execute(hikayelerArray!!)
 
-        }, Response.ErrorListener { }) {
-            @Throws(AuthFailureError::class)
-            override fun getParams(): Map<String, String> {
-                var params = HashMap<String, String>()
-                params.put("kategori", kategori.toString())
-                return params
-            }
-        }
+        }, HikayeGuncelleHataDinleyici)
 
         requestQueue!!.add(stringRequest)
 
@@ -740,7 +733,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
     private fun getHikayeFromMYSQL(kategori: Int) {
 
         hikayelerArray!!.clear()
-        val stringRequest=object: StringRequest(Request.Method.POST, url_get_data, Response.Listener<String> { response ->
+        val stringRequest=HikayeIstegi(this, kategori, Request.Method.POST, url_get_data, Response.Listener<String> { response ->
             Log.d("Json bilgisi sınıflar: ",response)
             try {
 
@@ -777,14 +770,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
             var backgroundWork= AsyncTask_islemleri()
             backgroundWork.execute(hikayelerArray)
 
-        }, Response.ErrorListener { }) {
-            @Throws(AuthFailureError::class)
-            override fun getParams(): Map<String, String> {
-                var params = HashMap<String, String>()
-                params.put("kategori", kategori.toString())
-                return params
-            }
-        }
+        }, HikayeHataDinleyici)
        requestQueue!!.add(stringRequest)
 
     }
