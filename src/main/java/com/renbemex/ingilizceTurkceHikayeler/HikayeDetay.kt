@@ -216,33 +216,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
             }
         })
 
-        hikayeSil.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                val silDiyalog = Dialog(this@HikayeDetay)
-                silDiyalog.setContentView(R.layout.diyalog_penceresi_tekrar)
-                silDiyalog.window!!.attributes.windowAnimations = R.style.DialogAnimation
-                silDiyalog.window!!.attributes.gravity = Gravity.CENTER
-                silDiyalog.show()
-                val evet = silDiyalog.findViewById<Button>(R.id.btnEvet)
-                val hayir = silDiyalog.findViewById<Button>(R.id.btnHayir)
-                silDiyalog.findViewById<TextView>(R.id.baslikTv).text = "Kelime listeniz silinecek.!!"
-                silDiyalog.findViewById<TextView>(R.id.icerikTv).text = "Devam etmek istiyor musunuz?"
-                hayir.text = "HAYIR"
-                hayir.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(v: View?) {
-                        silDiyalog.dismiss()
-                    }
-                })
-                // Only Evet deletes and refreshes. HAYIR just closes the dialog.
-                evet.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(v: View?) {
-                        dbProcessing.tumunuSil("kelimeler")
-                        RecyclerGuncelle()
-                        silDiyalog.dismiss()
-                    }
-                })
-            }
-        })
+        hikayeSil.setOnClickListener(TekrarSilmeListener(this))
 
 
         // The settings button and seek bar listeners are set up only once words exist. Otherwise

@@ -189,8 +189,10 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
 
         tvSpannable.setOnLongClickListener(object :View.OnLongClickListener{
             override fun onLongClick(v: View?): Boolean {
-                // A long press rebuilds the spans per word instead of per sentence.
+                // A long press rebuilds the spans per word instead of per sentence; btnSozlukk
+                // leads back.
                 metniAyir(ingilizceHikaye, false)
+                btnSozlukk.visibility = View.VISIBLE
                 return true
             }
         })
@@ -211,61 +213,8 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
 
         setRecycAdapterKelimeler()
 
-        btnSozluk.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(v: View?) {
-                YoYo.with(Techniques.FadeIn)
-                        .duration(300L)
-                        .onStart(object :YoYo.AnimatorCallback{
-                            override fun call(animator: Animator?) {
-                                recyclerBg.visibility = View.VISIBLE
-                            }
-                        }).playOn(recyclerBg)
-                YoYo.with(Techniques.SlideInUp)
-                        .duration(300L)
-                        .onStart(object :YoYo.AnimatorCallback{
-                            override fun call(animator: Animator?) {
-                                kelimelerLayout.visibility = View.VISIBLE
-                            }
-                        }).playOn(kelimelerLayout)
-            }
-        })
-        btnKelimeEkle.setOnClickListener(object :View.OnClickListener{
-            override fun onClick(v: View?) {
-                val diyalogEkle: Dialog = Dialog(this@HikayeOku2)
-                diyalogEkle.setContentView(R.layout.diyalog_penceresi_ekle)
-                diyalogEkle.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation
-                val iptalEt = diyalogEkle.findViewById(R.id.btnIptal) as Button
-                val kelimeEkle = diyalogEkle.findViewById(R.id.btnEkle) as Button
-                val ing: EditText = diyalogEkle.findViewById(R.id.etIng) as EditText
-                val tr: EditText = diyalogEkle.findViewById(R.id.etTr) as EditText
-                val uyari: TextView = diyalogEkle.findViewById(R.id.twUyari) as TextView
-                diyalogEkle.show()
-
-                kelimeEkle.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        if (!tr.text.isBlank() && !ing.text.isBlank()) {
-                            dbProcessing.sqlKelimeEkle(
-                                "kelimeler",
-                                faba.getSharedInt("id"),
-                                faba.getSharedInt("lvl"),
-                                ing.text.toString(),
-                                tr.text.toString()
-                            )
-                            setRecycAdapterKelimeler()
-                            diyalogEkle.dismiss()
-                        } else {
-                            uyari.visibility = View.VISIBLE
-                            faba.setEfectYoyo(uyari, Techniques.Shake, 500)
-                        }
-                    }
-                })
-                iptalEt.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
-                        diyalogEkle.dismiss()
-                    }
-                })
-            }
-        })
+        btnSozluk.setOnClickListener(KelimeLayoutToggleListener(this))
+        btnKelimeEkle.setOnClickListener(AddWordClickListener(this))
         metniAyir(ingilizceHikaye,true)
 
         bannerReklamGoster()

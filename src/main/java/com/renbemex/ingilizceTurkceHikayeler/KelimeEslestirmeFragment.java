@@ -455,9 +455,8 @@ public class KelimeEslestirmeFragment extends Fragment {
                 // every word of this one has been matched.
                 if (modelListLeft.size() == 0 && modelListRight.size() == 0){
                     if (silinenButonSayisi == kelimeSayisi) {
-                        // A negative remainder means the batch just cleared was the short final
-                        // one.
-                        if (toplamKelimeSayisi < 0) {
+                        // Nothing is left beyond the batch just cleared, so the game is over.
+                        if (toplamKelimeSayisi <= 0) {
                             getActivity().finish();
                         }
                         veriKaynaginiDoldur();

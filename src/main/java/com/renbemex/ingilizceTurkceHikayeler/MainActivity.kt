@@ -47,6 +47,7 @@ import com.renbemex.ingilizceTurkceHikayeler.Models.model
 import com.renbemex.ingilizceTurkceHikayeler.Models.modelSql
 import com.renbemex.ingilizceTurkceHikayeler.ReceiverClasss.bootCompleted
 import com.renbemex.ingilizceTurkceHikayeler.RecyclerApadters.hikayelerAdapterForMainActivity
+import com.renbemex.ingilizceTurkceHikayeler.Servisler.DataUpdateService
 import com.renbemex.ingilizceTurkceHikayeler.interfaceClass.goPro
 
 import java.util.Calendar
@@ -958,9 +959,11 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
         super.onResume()
     }
     private fun startDataUpdateService() {
+        startService(Intent(this, DataUpdateService::class.java))
     }
 
     private fun stopDataUpdateService() {
+        stopService(Intent(this, DataUpdateService::class.java))
     }
 
 

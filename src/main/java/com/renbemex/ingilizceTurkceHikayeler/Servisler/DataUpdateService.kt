@@ -210,10 +210,10 @@ class DataUpdateService : Service() {
             val bildirimMetin = mysqlBildirim.split(":")[1]
             Handler().postDelayed({
                 // The message is stored as shown only when it is actually posted. If the flag is
-                // not 1 or the API level is O or higher, the same message is tried again on the
-                // next response.
-                if (faba.getSharedInt("bildirimVer") == 1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
-                    bildirimVer(bildirimBaslik, bildirimMetin)
+                // not 1, the same message is tried again on the next response.
+                if (faba.getSharedInt("bildirimVer") == 1) {
+                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) bildirimVer(bildirimBaslik, bildirimMetin)
+                    else bildirimVer2(bildirimBaslik, bildirimMetin)
                     faba.applySharedString("bildirim", mysqlBildirim)
                 }
             }, 5000)
