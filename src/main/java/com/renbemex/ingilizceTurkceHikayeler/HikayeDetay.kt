@@ -1300,6 +1300,8 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
      */
     inner class AsyncTask_islemleri: AsyncTask<MutableList<modelSql>, String, String>() {
         val hikayeDetay = this@HikayeDetay
+        // Read here, on the main thread: an Activity can't be built on the task's thread (no Looper).
+        private val admin = MainActivity().admin
         override fun onPreExecute() {
             super.onPreExecute()
 
@@ -1327,7 +1329,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
 
             // Admin only. This records the story words the server did not return, so onPostExecute
             // can list them.
-            if(MainActivity().admin){
+            if(admin){
                 olmayanElemenFnk(alinanDatalar!!, kelimeler)
             }
 

@@ -1,10 +1,13 @@
 package com.renbemex.ingilizceTurkceHikayeler
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.preference.PreferenceManager
 import com.renbemex.ingilizceTurkceHikayeler.Extrass.dbProcessing
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sunucu.HikayeSunucusu
 import java.io.File
@@ -42,13 +45,14 @@ fun tablo(dosya: String): List<Map<String, String>> {
  * Test fixture: the app's database as after the first install and the word downloads, with the
  * stand-in's stories, the dictionary words of story 1 and the words of items 3 and 4.
  */
-fun veritabaniniDoldur(context: Context) {
+fun veritabaniniDoldur(context: Context, kelimelerle: Boolean = true) {
     dbProcessing(context).createDb()
     val db = context.openOrCreateDatabase("ingilizce", Context.MODE_PRIVATE, null)
     for (h in tablo("hikayeler.tsv")) {
         db.execSQL("INSERT INTO hikayeler (id,lvl,sira,kategori,isim,ingilizce,turkce,kelimeler,resim,cizgiFilmVarMi,goProVersion) VALUES (?,?,?,?,?,?,?,?,?,?,?)",
             arrayOf(h["id"], h["lvl"], h["sira"], h["kategori"], h["isim"], h["ingilizce"], h["turkce"], h["kelimeler"], h["resim"], h["cizgiFilmVarMi"], h["goProVersion"]))
     }
+    if (!kelimelerle) return db.close()
     val hikayeKelimeleri = tablo("hikayeler.tsv")[0]["kelimeler"]!!.split(":")[0].split(",")
     for (k in tablo("sozluk.tsv").filter { it["eng"] in hikayeKelimeleri }) {
         db.execSQL("INSERT INTO kelimeler (mainID,lvl,ingilizce,turkce) VALUES (1,1,?,?)", arrayOf(k["eng"], k["tr"]))
@@ -65,3 +69,19 @@ fun zamanGecir(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofM
 
 /** The shared preferences that fabaYazilim reads. */
 fun ayarlar(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+
+/** Opens a story's detail screen as a row of the main list does. */
+fun hikayeDetayAc(id: Int, kategori: Int, kelimeleriVarmi: String = "var"): HikayeDetay {
+    val context = RuntimeEnvironment.getApplication()
+    ayarlar(context).edit().putInt("id", id).putInt("lvl", if (kategori == 1500) 0 else 1).putInt("kategori", kategori).apply()
+    val intent = Intent(context, HikayeDetay::class.java).putExtra("resim", "tom.png").putExtra("hikayeAdi", "Tom and the Cat")
+        .putExtra("hikayeninKelimleriVarmi", kelimeleriVarmi)
+    return Robolectric.buildActivity(HikayeDetay::class.java, intent).setup().get()
+}
+
+/** Words stored in the app's database for a story: "ingilizce=turkce" with their ok flag. */
+fun kayitliKelimeler(context: Context, mainID: Int): List<String> {
+    val c = context.openOrCreateDatabase("ingilizce", Context.MODE_PRIVATE, null)
+        .rawQuery("SELECT ingilizce, turkce, ok FROM kelimeler WHERE mainID=? ORDER BY ingilizce", arrayOf(mainID.toString()))
+    return generateSequence { if (c.moveToNext()) "${c.getString(0)}=${c.getString(1)}:${c.getInt(2)}" else null }.toList().also { c.close() }
+}
