@@ -71,9 +71,8 @@ class SunucuTest {
             val activity = baglantiyla()
             bekle { satirlar(activity).size == 3 }
             assertEquals(listOf("Tom and his Cat", "The Red Ball", "The Bird"), satirlar(activity))
-            bekle { activity.window.decorView.findViewById<TextView>(android.support.design.R.id.snackbar_text) != null }
-            assertEquals("1 yeni bölüm eklendi",
-                activity.window.decorView.findViewById<TextView>(android.support.design.R.id.snackbar_text).text.toString())
+            bekle { snackbarMetni(activity) != null }
+            assertEquals("1 yeni bölüm eklendi", snackbarMetni(activity))
         }
     }
 

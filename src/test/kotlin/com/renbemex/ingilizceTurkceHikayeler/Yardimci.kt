@@ -1,10 +1,12 @@
 package com.renbemex.ingilizceTurkceHikayeler
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.widget.TextView
 import com.renbemex.ingilizceTurkceHikayeler.Extrass.dbProcessing
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -73,7 +75,7 @@ fun ayarlar(context: Context): SharedPreferences = PreferenceManager.getDefaultS
 /** Opens a story's detail screen as a row of the main list does. */
 fun hikayeDetayAc(id: Int, kategori: Int, kelimeleriVarmi: String = "var"): HikayeDetay {
     val context = RuntimeEnvironment.getApplication()
-    ayarlar(context).edit().putInt("id", id).putInt("lvl", if (kategori == 1500) 0 else 1).putInt("kategori", kategori).apply()
+    ayarlar(context).edit().putInt("kacTiklamadaReklamGosterilsin", 50).putInt("id", id).putInt("lvl", if (kategori == 1500) 0 else 1).putInt("kategori", kategori).apply()
     val intent = Intent(context, HikayeDetay::class.java).putExtra("resim", "tom.png").putExtra("hikayeAdi", "Tom and the Cat")
         .putExtra("hikayeninKelimleriVarmi", kelimeleriVarmi)
     return Robolectric.buildActivity(HikayeDetay::class.java, intent).setup().get()
@@ -85,3 +87,7 @@ fun kayitliKelimeler(context: Context, mainID: Int): List<String> {
         .rawQuery("SELECT ingilizce, turkce, ok FROM kelimeler WHERE mainID=? ORDER BY ingilizce", arrayOf(mainID.toString()))
     return generateSequence { if (c.moveToNext()) "${c.getString(0)}=${c.getString(1)}:${c.getInt(2)}" else null }.toList().also { c.close() }
 }
+
+/** The text of the snackbar the activity shows, if any. */
+fun snackbarMetni(activity: Activity): String? =
+    activity.window.decorView.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
