@@ -1300,7 +1300,8 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
      */
     inner class AsyncTask_islemleri: AsyncTask<MutableList<modelSql>, String, String>() {
         val hikayeDetay = this@HikayeDetay
-        // Read here, on the main thread: an Activity can't be built on the task's thread (no Looper).
+        // Read here, on the main thread: an Activity can't be built on the task's thread, which
+        // has no Looper.
         private val admin = MainActivity().admin
         override fun onPreExecute() {
             super.onPreExecute()

@@ -23,7 +23,7 @@ class TekrarSilmeListener(private val hikayeDetay: HikayeDetay) : View.OnClickLi
         baslikTV.text = "- " + hikayeDetay.hikayeAdi.capitalize() + " -\nisimli kelime listeniz silinecek"
         icerikTV.text = "Onaylıyor musunuz?"
         btnEvet.setOnClickListener {
-            // Deletes this iD from both hikayeler and kelimeler before the dialog closes.
+            // Deletes this ID from both hikayeler and kelimeler before the dialog closes.
             hikayeDetay.dbProcessing.kullaniciHikayesiniSil("hikayeler", hikayeDetay.ID, hikayeDetay.findViewById<FrameLayout>(R.id.haberDetayLayout))
             hikayeDetay.dbProcessing.kullaniciHikayesiniSil("kelimeler", hikayeDetay.ID, hikayeDetay.findViewById<FrameLayout>(R.id.haberDetayLayout))
             diyalogPenceresiAc.dismiss()

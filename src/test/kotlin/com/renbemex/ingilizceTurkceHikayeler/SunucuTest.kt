@@ -17,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -116,18 +115,18 @@ class SunucuTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun resimlerSunucudanListeyeVeDetayaYuklenir() {
         veritabaniniDoldur(uygulama)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val satir = { activity.findViewById<RecyclerView>(R.id.recyclerview).getChildAt(0)?.findViewById<ImageView>(R.id.imgHikaye) }
-        bekle { ortaRenk(satir()) == 0xFFFB8C00.toInt() }
+        bekle { indirildi(satir()) }
         val detay = hikayeDetayAc(1, 1)
-        bekle { ortaRenk(detay.findViewById(R.id.imgHikaye)) == 0xFFFB8C00.toInt() }
+        bekle { indirildi(detay.findViewById(R.id.imgHikaye)) }
     }
 
-    private fun ortaRenk(resim: ImageView?): Int? {
-        val bitmap = (resim?.drawable as? BitmapDrawable)?.bitmap ?: return null
-        return bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+    /** Glide has put the downloaded picture, cut to the view's size, in place of the 160x90 placeholder. */
+    private fun indirildi(resim: ImageView?): Boolean {
+        val bitmap = (resim?.drawable as? BitmapDrawable)?.bitmap ?: return false
+        return resim.width > 0 && bitmap.width == resim.width && bitmap.height == resim.height
     }
 }

@@ -1,11 +1,14 @@
 package com.renbemex.ingilizceTurkceHikayeler
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import com.renbemex.ingilizceTurkceHikayeler.Extrass.dbProcessing
 import org.robolectric.Robolectric
@@ -91,3 +94,10 @@ fun kayitliKelimeler(context: Context, mainID: Int): List<String> {
 /** The text of the snackbar the activity shows, if any. */
 fun snackbarMetni(activity: Activity): String? =
     activity.window.decorView.findViewById<TextView>(android.support.design.R.id.snackbar_text)?.text?.toString()
+
+/** Fills the add-word dialog (diyalog_penceresi_ekle) and taps Ekle. */
+fun kelimeEkle(diyalog: Dialog, ingilizce: String, turkce: String) {
+    diyalog.findViewById<EditText>(R.id.etIng).setText(ingilizce)
+    diyalog.findViewById<EditText>(R.id.etTr).setText(turkce)
+    diyalog.findViewById<Button>(R.id.btnEkle).performClick()
+}
