@@ -2,6 +2,7 @@ package com.renbemex.ingilizceTurkceHikayeler
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.drawable.ColorDrawable
 import android.support.v7.widget.RecyclerView
 import android.text.Spannable
 import android.text.style.BackgroundColorSpan
@@ -214,6 +215,7 @@ class HikayeOkuTest {
         satir(1).performClick()
         zamanGecir(100)
         assertEquals(" Kedi sütü sever", metin(oku, R.id.twCeviri))
+        assertEquals(listOf(0xFF1D2E3D, 0xFF0F1820).map { it.toInt() }, (0..1).map { (liste.getChildAt(it).background as ColorDrawable).color })
         dokun(satir(1), "milk")
         assertEquals(listOf("Milk: Süt"), sozlukSatirlari(ShadowDialog.getLatestDialog()))
         dokun(satir(1), "The")
