@@ -1409,6 +1409,13 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
 
                     }
                     ).duration(750).delay(0).playOn(layoutSecenekler)
+
+                    YoYo.with(Techniques.SlideInDown).duration(1000).onStart(object : YoYo.AnimatorCallback{
+                        override fun call(animator: Animator?) {
+                            btnSetting.visibility = View.VISIBLE
+                        }
+                    }).playOn(btnSetting)
+                    includeSettingFnk()
                 }
                 result == "hata" ->{
 

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.SeekBar
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,6 +101,11 @@ class SunucuTest {
         zamanGecir(1000)
         assertEquals(View.GONE, detay.findViewById<View>(R.id.layoutBtn).visibility)
         assertEquals(View.VISIBLE, detay.findViewById<View>(R.id.layoutSecenekler).visibility)
+        assertEquals(View.VISIBLE, detay.findViewById<View>(R.id.btnSetting).visibility)
+        val cubuk = detay.findViewById<SeekBar>(R.id.seekBarTest)
+        cubuk.progress = 6
+        shadowOf(cubuk).onSeekBarChangeListener.onStopTrackingTouch(cubuk)
+        assertEquals(6, ayarlar(detay).getInt("testKelimeSayisi", 0))
     }
 
     @Test
