@@ -1,12 +1,16 @@
 package com.renbemex.ingilizceTurkceHikayeler
 
+import android.content.Context
 import android.widget.SeekBar
 import android.widget.TextView
+import com.renbemex.ingilizceTurkceHikayeler.Extrass.dbProcessing
+import com.renbemex.ingilizceTurkceHikayeler.Models.modelAyarlar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,5 +37,16 @@ class AyarlarTest {
         assertEquals(10, activity.findViewById<SeekBar>(R.id.seekBarTest).progress)
         assertEquals(4, activity.findViewById<SeekBar>(R.id.seekBarOkumaHizi).progress)
         assertEquals("Çok Hızlı", activity.findViewById<TextView>(R.id.twOkumaHizi).text.toString())
+    }
+
+    @Test
+    fun veritabanindakiAyarlarOkunur() {
+        val context = RuntimeEnvironment.getApplication()
+        val db = context.openOrCreateDatabase("ingilizce", Context.MODE_PRIVATE, null)
+        db.execSQL("CREATE TABLE ayarlar (test INT, anlamaYazma INT, kelimeKartlari INT, textSize INT)")
+        db.execSQL("INSERT INTO ayarlar VALUES (15, 8, 12, 22)")
+        db.close()
+        assertEquals(listOf(modelAyarlar(15, 12, 8, 22)), dbProcessing(context).getAyarlar())
+        assertEquals(12, dbProcessing(context).getTestSayisi())
     }
 }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.renbemex.ingilizceTurkceHikayeler.Servisler.DataUpdateService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DataUpdateServiceTest {
@@ -57,6 +59,40 @@ class DataUpdateServiceTest {
         bekle { a.getString("satinAlmaLink", "") != "" }
         zamanGecir(5100)
         assertEquals(0, bildirimler.allNotifications.size)
+    }
+
+    @Test
+    fun tekAliciVeKuyrukKullanilirYenidenBaslatmaCokmezDurunceBirakilir() {
+        sunucuyuBaslat()
+        val alicilar = { shadowOf(uygulama).registeredReceivers.count { it.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION) } }
+        val oncekiler = alicilar()
+        val servis = Robolectric.buildService(DataUpdateService::class.java).create().startCommand(0, 1)
+        (servis.get() as android.app.Service).onStartCommand(null, 0, 2)
+        assertEquals(oncekiler + 1, alicilar())
+        baglanti(true)
+        val kuyruk = servis.get().requestQueue
+        baglanti(true)
+        assertSame(kuyruk, servis.get().requestQueue)
+        servis.destroy()
+        assertEquals(oncekiler, alicilar())
+    }
+
+    @Test
+    fun ikiNoktasizMesajBildirilmez() {
+        sunucuyuBaslat()
+        val dosya = File(sunucuVerisi, "ayarlar.tsv")
+        val asil = dosya.readText()
+        dosya.writeText(asil.replace("Yeni Hikaye:Kırmızı Top hikayesi eklendi", "Duyuru"))
+        try {
+            ayarlar(uygulama).edit().putString("bildirim", "Başlık:Yok").putInt("bildirimVer", 1).remove("satinAlmaLink").apply()
+            Robolectric.buildService(DataUpdateService::class.java).create().startCommand(0, 1)
+            baglanti(true)
+            bekle { ayarlar(uygulama).getString("satinAlmaLink", "") != "" }
+            zamanGecir(5100)
+            assertEquals(0, bildirimler.allNotifications.size)
+        } finally {
+            dosya.writeText(asil)
+        }
     }
 
     @Test

@@ -66,7 +66,7 @@ internal fun getAyarlar():ArrayList<modelAyarlar>{
             c!!.moveToFirst()
             if (c != null) {
                  do {
-                     list.add(modelAyarlar(test,kelimeKartlari,anlamaYazma,textSize))
+                     list.add(modelAyarlar(c.getInt(test),c.getInt(kelimeKartlari),c.getInt(anlamaYazma),c.getInt(textSize)))
                  }while (c.moveToNext())
             }
         }catch (e:Exception){
@@ -78,7 +78,7 @@ internal fun getAyarlar():ArrayList<modelAyarlar>{
     internal fun getTestSayisi():Int{
         try {
             val db= myContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE,null)
-            val c=db.rawQuery("SELECT * FROM zzzz ",null)
+            val c=db.rawQuery("SELECT * FROM ayarlar ",null)
             val test=c.getColumnIndex("test")
             val anlamaYazma=c.getColumnIndex("anlamaYazma")
             val kelimeKartlari=c.getColumnIndex("kelimeKartlari")
@@ -124,6 +124,7 @@ internal fun getAyarlar():ArrayList<modelAyarlar>{
         try {
         val db=myContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE,null)
         val c=db.rawQuery(sqlsorgu,args)
+        db.use { c.use {
         val id=c!!.getColumnIndex("turkce")
         c!!.moveToFirst()
             if (c != null) {
@@ -133,6 +134,7 @@ internal fun getAyarlar():ArrayList<modelAyarlar>{
                     result=c.getString(id)
                  }while (c.moveToNext())
          }
+        } }
      }catch (e:Exception){
          e.printStackTrace()
      }
@@ -142,7 +144,7 @@ internal fun getAyarlar():ArrayList<modelAyarlar>{
     @SuppressLint("Range")
     internal fun getTranslateListe(aranacakHikayeler:Int=0,ing:String,mainID:Int,level:Int):ArrayList<String>{
         var sqlsorgu=""
-        ing.replace(" ","")
+        val ing=ing.replace(" ","")
         val list=ArrayList<String>()
         val args=arrayOf(ing+"%")
 
@@ -157,6 +159,7 @@ internal fun getAyarlar():ArrayList<modelAyarlar>{
         try {
             val db=myContext.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE,null)
             val c=db.rawQuery(sqlsorgu,args)
+            db.use { c.use {
             val id=c!!.getColumnIndex("turkce")
             val id2=c!!.getColumnIndex("ingilizce")
             c!!.moveToFirst()
@@ -169,6 +172,7 @@ internal fun getAyarlar():ArrayList<modelAyarlar>{
                     }
                 }while (c.moveToNext())
             }
+            } }
         }catch (e:Exception){
             e.printStackTrace()
         }
@@ -863,9 +867,9 @@ internal fun getAyarlar():ArrayList<modelAyarlar>{
             var ingKelime=""
             // "a" means the word is addressed by id instead of its "n- word" label
             if (kelime!="a"){
-                // Takes the text between the first and second hyphen, e.g. "3- apple" → " apple" →
-                // "apple". With no hyphen, index 1 throws and no row changes.
-                var kelime2=kelime.split("-")[1]
+                // Takes the text after the first hyphen, e.g. "3- apple" → " apple" → "apple" and
+                // "4- well-known" → "well-known". With no hyphen, index 1 throws and no row changes.
+                var kelime2=kelime.split("-", limit = 2)[1]
                 if (kelime2.substring(0,1)==" "){
                     kelime2=kelime2.substring(1,kelime2.length)
                 }

@@ -53,6 +53,7 @@ class DataUpdateService : Service() {
     lateinit var nManager: NotificationManager
 
     var requestQueue: RequestQueue? = null
+    private var baglantiAlicisi: BroadcastReceiver? = null
 
     private var mysqlBildirim = ""
     private var ingilizceKisitla = 0
@@ -67,21 +68,22 @@ class DataUpdateService : Service() {
     }
 
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // One receiver serves every start command; it is unregistered in onDestroy.
+        if (baglantiAlicisi != null) return Service.START_STICKY
 
         val intentFilter = IntentFilter()
         intentFilter.addAction(CONNECTIVITY_CHANGE_ACTION)
-        registerReceiver(object : BroadcastReceiver() {
+        baglantiAlicisi = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent) {
                 val intentAction = intent.action
 
                 var displayMessage = false
 
-                // The queue, database helper and list are created again on every broadcast, before
-                // getVersion can use them.
+                // The database helper and list are created again on every broadcast, before
+                // getVersion can use them; the queue is created once and stopped in onDestroy.
                 hikayelerArray = ArrayList()
-                requestQueue = Volley.newRequestQueue(applicationContext)
+                if (requestQueue == null) requestQueue = Volley.newRequestQueue(applicationContext)
                 dbProcessing = dbProcessing(this@DataUpdateService)
                 faba = fabaYazilim(this@DataUpdateService)
 
@@ -116,14 +118,17 @@ class DataUpdateService : Service() {
                 }
 
             }
-        }, intentFilter)
+        }
+        registerReceiver(baglantiAlicisi, intentFilter)
 
-        // START_STICKY lets the system restart the service after it is killed. Each call to
-        // onStartCommand registers a new receiver.
+        // START_STICKY lets the system restart the service after it is killed; the restart's
+        // intent is null.
         return Service.START_STICKY
     }
 
     override fun onDestroy() {
+        if (baglantiAlicisi != null) unregisterReceiver(baglantiAlicisi)
+        requestQueue?.stop()
         super.onDestroy()
     }
 
@@ -202,10 +207,11 @@ class DataUpdateService : Service() {
         faba.applySharedInt("ingilizceKisitla", ingilizceKisitla)
         faba.applySharedString("satinAlmaLink", ingilizceProVersiyonLink)
 
-        if (!mysqlBildirim.equals(faba.getSharedString("bildirim"))) {
-            // The message must contain a colon. Text before the first colon becomes the title and
-            // the text between the first and second colon becomes the body. For example,
-            // "Yeni:Hikaye" gives "Yeni" and "Hikaye", and "a:b:c" gives "a" and "b".
+        if (!mysqlBildirim.equals(faba.getSharedString("bildirim")) && mysqlBildirim.contains(":")) {
+            // The message must contain a colon; one without it (or none at all) is not shown. Text
+            // before the first colon becomes the title and the text between the first and second
+            // colon becomes the body. For example, "Yeni:Hikaye" gives "Yeni" and "Hikaye", and
+            // "a:b:c" gives "a" and "b".
             val bildirimBaslik = mysqlBildirim.split(":")[0]
             val bildirimMetin = mysqlBildirim.split(":")[1]
             Handler().postDelayed({
@@ -240,6 +246,7 @@ class DataUpdateService : Service() {
                 kontrol = false
             }
             cursor.close()
+            database.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
