@@ -125,6 +125,10 @@ class AnlamaYazma : AppCompatActivity() {
         twCevap.text = duzelt(kelimeler[soru].ing!!.toLowerCase()).replace("ı","i")
         faba.setEfectYoyo(twCevap,Techniques.FadeIn,500)
         layoutCerceve.visibility = View.INVISIBLE
+        // Hidden as on a completed word, so a second tap cannot post a second advance.
+        btnIpucu.visibility = View.GONE
+        btnKelimeyiGoster.visibility = View.GONE
+        btnOgrendim.visibility = View.GONE
 
         Handler().postDelayed({
             soru++
@@ -172,9 +176,10 @@ class AnlamaYazma : AppCompatActivity() {
 
 
         }else{
-            // all words were asked: reload the list and start over
+            // all words were asked: reload the list and start over (testYenile closes the screen
+            // when no word is left)
             testYenile()
-            faba.toasSnack(anlamaYazmaGenelLayout,"Tekrar edildi")
+            if (toplamKelimeSayisi != 0) faba.toasSnack(anlamaYazmaGenelLayout,"Tekrar edildi")
         }
     }
 
@@ -244,6 +249,11 @@ class AnlamaYazma : AppCompatActivity() {
 
     private fun testYenile(){
         veriKaynaginiDoldur()
+        if (toplamKelimeSayisi == 0) { //Kelimeler bittiyse
+            faba.toasSnack(anlamaYazmaGenelLayout, "Tebrikler..!! Tüm kelimeleri öğrendiniz. Önceki sayfaya yönlendiriliyorsunuz")
+            Handler().postDelayed({ finish() }, 1500)
+            return
+        }
         sonrakiKelime(1)
     }
 
@@ -265,6 +275,8 @@ class AnlamaYazma : AppCompatActivity() {
             flexbox_layout.addView(addChild)
 
             addChild.findViewById<Button>(R.id.btn).setOnClickListener {
+                // The word is complete; a second tap on its last letter before it hides does nothing.
+                if (harfSirasi == charArray.size) return@setOnClickListener
 
                 tiklananHarf = charArray[i].replace("␣"," ")
                 // Buttons carry "␣" for spaces, so the tapped text is mapped back to a space
@@ -374,4 +386,9 @@ class AnlamaYazma : AppCompatActivity() {
         flexbox_layout.removeAllViews()
     }
 
+    override fun onDestroy() {
+        yanlisSound?.release()
+        dogruSound?.release()
+        super.onDestroy()
+    }
 }

@@ -90,9 +90,9 @@ class CumleOlusturma : AppCompatActivity(), TextToSpeech.OnInitListener {
         ingilizce=dbProcessing.getHikayeIngilizce(ID).split("&")[0]
         turkce= dbProcessing.getHikayeTurkce(ID)
         // Sentences are split on "." and matched by index with the Turkish split, so trArray must
-        // have at least as many pieces as ingArray or the lookup in sonrakiCumle fails. A trailing
-        // "." adds an empty last piece, which the counter also includes.
-        ingArray=ingilizce.split(".")
+        // have at least as many pieces as ingArray or the lookup in sonrakiCumle fails. The empty
+        // piece after a trailing "." is not a sentence and is dropped.
+        ingArray=ingilizce.split(".").dropLastWhile { it.isBlank() }
         trArray=turkce.split(".")
         if (faba.getSharedInt("ses")==0){
             btnSesCumleOlusturma.setImageResource(R.drawable.ic_ses_kapali)
@@ -350,5 +350,12 @@ class CumleOlusturma : AppCompatActivity(), TextToSpeech.OnInitListener {
         // Any ongoing speech is stopped before the screen closes.
         tts!!.stop()
         finish()
+    }
+
+    override fun onDestroy() {
+        tts!!.shutdown()
+        yanlisSound?.release()
+        dogruSound?.release()
+        super.onDestroy()
     }
 }

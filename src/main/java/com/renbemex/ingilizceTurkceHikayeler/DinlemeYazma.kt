@@ -124,6 +124,8 @@ class DinlemeYazma : AppCompatActivity(), TextToSpeech.OnInitListener {
             faba.setEfectYoyo(twCevap, Techniques.FadeIn, 500)
             layoutCerceve.visibility = View.INVISIBLE
             imgSes.visibility = View.INVISIBLE
+            // Hidden until sonrakiKelime shows it again, so a second tap cannot skip a word.
+            btnKelimeyiGoster.visibility = View.GONE
             Handler().postDelayed({
 
                 soru+=1
@@ -195,8 +197,9 @@ class DinlemeYazma : AppCompatActivity(), TextToSpeech.OnInitListener {
 
 
         } else {
+            // testYenile closes the screen when no word is left
             testYenile()
-            faba.toasSnack(anlamaYazmaGenelLayout,"Tekrar edildi")
+            if (toplamKelimeSayisi != 0) faba.toasSnack(anlamaYazmaGenelLayout,"Tekrar edildi")
 
         }
 
@@ -257,6 +260,11 @@ class DinlemeYazma : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private fun testYenile (){
         veriKaynaginiDoldur()
+        if (toplamKelimeSayisi == 0) { //Kelimeler bittiyse
+            faba.toasSnack(anlamaYazmaGenelLayout, "Tebrikler..!! Tüm kelimeleri öğrendiniz. Önceki sayfaya yönlendiriliyorsunuz")
+            Handler().postDelayed({ finish() }, 1500)
+            return
+        }
         sonrakiKelime(1)
     }
 
@@ -279,6 +287,8 @@ class DinlemeYazma : AppCompatActivity(), TextToSpeech.OnInitListener {
 
 
             imageLayout.findViewById<Button>(R.id.btn).setOnClickListener {
+                // The word is complete; a second tap on its last letter before it hides does nothing.
+                if (harfSirasi == charArray.size) return@setOnClickListener
 
                 // The click handler turns "␣" back into a real space so it can be compared with
                 // cevap.
@@ -379,5 +389,11 @@ class DinlemeYazma : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     private fun removeAllView() {
         flexbox_layout.removeAllViews()
+    }
+    override fun onDestroy() {
+        tts?.shutdown()
+        yanlisSound?.release()
+        dogruSound?.release()
+        super.onDestroy()
     }
 }

@@ -32,6 +32,7 @@ import com.renbemex.ingilizceTurkceHikayeler.Models.modelKelimeEslestirme;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
 /**
  * Word-matching game: English words on the left, meanings on the right. A pair matches when both
@@ -119,6 +120,10 @@ public class KelimeEslestirmeFragment extends Fragment {
         lvl = faba.getSharedInt("lvl");
         ID = faba.getSharedInt("id");
         toplamKelimeSayisi = dbProcessing.getSqlEslestirmeSize(ID,lvl);
+        // The retained instance comes here again after a rotation: the batch on screen is then
+        // loaded anew, and the count covers only the rows from it on.
+        if (baslangic > 0) baslangic -= istenenKelimeSayisi;
+        toplamKelimeSayisi -= baslangic;
 
         modelListLeft = new ArrayList<>();
         modelListRight = new ArrayList<>();
@@ -181,9 +186,13 @@ public class KelimeEslestirmeFragment extends Fragment {
         toplamKelimeSayisi -= istenenKelimeSayisi;
 
         kelimeSayisi = modelListLeft.size();
-        // Shuffled separately so a word and its meaning do not sit on the same row.
-        Collections.shuffle(modelListLeft);
-        Collections.shuffle(modelListRight);
+        // Both lists hold the same rows in the same order, so one seed gives both the same order
+        // and each match is replaced by the same word on both sides. Only the buttons shown first
+        // are shuffled again on the right, so a word and its meaning do not sit on the same row.
+        long karistir = System.nanoTime();
+        Collections.shuffle(modelListLeft, new Random(karistir));
+        Collections.shuffle(modelListRight, new Random(karistir));
+        Collections.shuffle(modelListRight.subList(0, eklenecekKelimeSayisi));
 
     }
     /**
@@ -236,7 +245,7 @@ public class KelimeEslestirmeFragment extends Fragment {
 
             // Walks from the bottom child up. With six buttons, the bottom one arrives after 400
             // ms and the top one after 750 ms.
-            Button getButton = (Button) containerLeft.getChildAt(5 - i);
+            Button getButton = (Button) containerLeft.getChildAt(containerLeft.getChildCount() - 1 - i);
 
             // Starts one and a half button widths to the left, off the column. The right column
             // starts mirrored.
@@ -249,7 +258,7 @@ public class KelimeEslestirmeFragment extends Fragment {
 
         for (int i =0; i<containerRight.getChildCount(); i++) {
 
-            final Button getButton = (Button) containerRight.getChildAt(5 - i);
+            final Button getButton = (Button) containerRight.getChildAt(containerRight.getChildCount() - 1 - i);
 
             ObjectAnimator animationTranslation = ObjectAnimator.ofFloat(getButton, "translationX", widthButton*1.5f, 0f);
             animationTranslation.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -458,6 +467,7 @@ public class KelimeEslestirmeFragment extends Fragment {
                         // Nothing is left beyond the batch just cleared, so the game is over.
                         if (toplamKelimeSayisi <= 0) {
                             getActivity().finish();
+                            return;
                         }
                         veriKaynaginiDoldur();
                         butonlariEkle();
@@ -489,8 +499,8 @@ public class KelimeEslestirmeFragment extends Fragment {
         faba.toastVer("Bitti",0);
     }
     /**
-     * Adds one new button at the top of each column. The two come from separately shuffled lists,
-     * so they need not match each other.
+     * Adds one new button at the top of each column. Both lists share one order, so the two are
+     * the same word and its meaning.
      */
     private void addButton(){
 

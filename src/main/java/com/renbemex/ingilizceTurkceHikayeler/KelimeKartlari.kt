@@ -62,6 +62,7 @@ class KelimeKartlari : AppCompatActivity(), KelimeKartlariGuncelle,TextToSpeech.
 
     var getAyarlar= ArrayList<modelAyarlar>()
     lateinit var dbProcessing: dbProcessing
+    var tts: TextToSpeech? = null
 
 
     override fun onInit(status: Int) {
@@ -190,4 +191,8 @@ class KelimeKartlari : AppCompatActivity(), KelimeKartlariGuncelle,TextToSpeech.
 
 
 
+    override fun onDestroy() {
+        tts?.shutdown()
+        super.onDestroy()
+    }
 }

@@ -190,6 +190,7 @@ class TestYap : AppCompatActivity(), TextToSpeech.OnInitListener
         YoYo.with(Techniques.ZoomIn).duration(250).onStart {
 
             btnOgrendim.visibility = View.VISIBLE
+            btnOgrendim.isClickable = true
 
         } .playOn(btnOgrendim)
 
@@ -576,6 +577,8 @@ class TestYap : AppCompatActivity(), TextToSpeech.OnInitListener
 
                 }
             else if (v == findViewById<Button>(R.id.btnOgrendim)) {
+            // Locked until sonrakiSoru shows it again, so a second tap during its zoom-out is no click.
+            btnOgrendim.isClickable = false
 
             // Marks the current word as learned, shows where the correct option was, and advances
             // after 1800 ms.
@@ -656,8 +659,8 @@ class TestYap : AppCompatActivity(), TextToSpeech.OnInitListener
         else if (v ==findViewById<ConstraintLayout>(R.id.ustKelimelerLayout))
         {faba.setEfectYoyo(ustKelimelerLayout, Techniques.Pulse, 500)
 
-            // Speaks on tap whatever the ses setting.
-            tts!!.speak(Wordss!![soru].ingilizce,TextToSpeech.QUEUE_FLUSH,null,null)
+            // Speaks on tap whatever the ses setting (this speak needs API 21, as in kelimeyiOku).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) tts!!.speak(Wordss!![soru].ingilizce,TextToSpeech.QUEUE_FLUSH,null,null)
         }
         }
 
@@ -694,5 +697,11 @@ class TestYap : AppCompatActivity(), TextToSpeech.OnInitListener
     override fun onBackPressed() {
 
         finish()
+    }
+
+    override fun onDestroy() {
+        tts?.shutdown()
+        yanlisSound?.release()
+        super.onDestroy()
     }
 }

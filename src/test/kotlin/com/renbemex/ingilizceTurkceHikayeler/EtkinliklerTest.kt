@@ -36,6 +36,9 @@ class EtkinliklerTest {
     fun hazirla() {
         veritabaniniDoldur(uygulama)
         hikaye(1)
+        for (ses in listOf(R.raw.correct, R.raw.incorrect)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${uygulama.packageName}/$ses"), ShadowMediaPlayer.MediaInfo(250, 0))
+        }
     }
 
     private fun hikaye(id: Int) = ayarlar(uygulama).edit().putInt("id", id).putInt("lvl", 1).putInt("kategori", 1).apply()
@@ -138,6 +141,7 @@ class EtkinliklerTest {
         repeat(2) {
             val soru = metin(test, R.id.soruKoku)
             test.findViewById<View>(R.id.btnOgrendim).performClick()
+            assertFalse(test.findViewById<View>(R.id.btnOgrendim).isClickable)
             assertTrue(kayitliKelimeler(uygulama, 1).any { it.startsWith("$soru=") && it.endsWith(":1") })
             zamanGecir(1900)
         }
@@ -178,31 +182,58 @@ class EtkinliklerTest {
     }
 
     @Test
+    fun anlamaYazmaSonKelimeOgrenilinceKapanir() {
+        uygulama.openOrCreateDatabase("ingilizce", 0, null).execSQL("UPDATE kelimeler SET ok=1 WHERE mainID=1 AND ingilizce != 'Cat'")
+        val yazma = ac(AnlamaYazma::class.java)
+        yazma.findViewById<View>(R.id.btnOgrendim).performClick()
+        assertEquals(listOf(false, false), listOf(R.id.btnOgrendim, R.id.btnKelimeyiGoster).map { yazma.findViewById<View>(it).isShown })
+        zamanGecir(1600)
+        assertEquals("Tebrikler..!! Tüm kelimeleri öğrendiniz. Önceki sayfaya yönlendiriliyorsunuz", snackbarMetni(yazma))
+        zamanGecir(1600)
+        assertTrue(yazma.isFinishing)
+    }
+
+    @Test
     fun dinlemeYazmaKelimeyiOkurDinletir() {
         ayarlar(uygulama).edit().putInt("testKelimeSayisi", 1).apply()
-        val dinleme = ac(DinlemeYazma::class.java)
+        val kontrol = Robolectric.buildActivity(DinlemeYazma::class.java).setup()
+        val dinleme = kontrol.get()
         assertEquals("?", metin(dinleme, R.id.twSoru))
         assertEquals("Cat", sonKonusulan())
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).clearLastSpokenText()
         dinleme.findViewById<View>(R.id.soruLayoutt).performClick()
         assertEquals("Cat", sonKonusulan())
-        yaz(dinleme, R.id.flexbox_layout, listOf("c", "a", "t"))
+        yaz(dinleme, R.id.flexbox_layout, listOf("c", "a"))
+        val t = karolar(dinleme, R.id.flexbox_layout).single().first
+        t.performClick()
+        t.performClick()
         assertEquals("cat", metin(dinleme, R.id.twCevap))
         assertEquals("kedi", metin(dinleme, R.id.twSoru))
+        zamanGecir(2100)
+        dinleme.findViewById<View>(R.id.btnKelimeyiGoster).performClick()
+        assertFalse(dinleme.findViewById<View>(R.id.btnKelimeyiGoster).isShown)
+
+        kontrol.destroy()
+        assertTrue(shadowOf(dinleme.tts!!).isShutdown)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(dinleme.dogruSound!!).state)
+
+        uygulama.openOrCreateDatabase("ingilizce", 0, null).execSQL("UPDATE kelimeler SET ok=1 WHERE mainID=1")
+        val bos = ac(DinlemeYazma::class.java)
+        assertEquals("Tebrikler..!! Tüm kelimeleri öğrendiniz. Önceki sayfaya yönlendiriliyorsunuz", snackbarMetni(bos))
+        zamanGecir(1600)
+        assertTrue(bos.isFinishing)
     }
 
     private fun gorunenler(kutu: LinearLayout) =
         (0 until kutu.childCount).map { kutu.getChildAt(it) as Button }.filter { it.visibility == View.VISIBLE }
 
-    /** Matches the visible pairs until the screen closes; null when a deal leaves no visible pair. */
-    private fun eslestir(): KelimeEslestirme? {
-        val oyun = ac(KelimeEslestirme::class.java)
-        zamanGecir(900)
+    /** Matches the visible pairs until the screen closes; both columns must show the same words at every step. */
+    private fun eslestir(oyun: KelimeEslestirme, ciftler: Int): KelimeEslestirme {
         val sol = oyun.findViewById<LinearLayout>(R.id.containerLeft)
         val sag = oyun.findViewById<LinearLayout>(R.id.containerRight)
-        repeat(13) {
-            val cift = gorunenler(sol).firstNotNullOfOrNull { s -> gorunenler(sag).firstOrNull { it.id == s.id }?.let { s to it } }
-                ?: return null
+        repeat(ciftler) {
+            assertEquals(gorunenler(sol).map { it.id }.toSet(), gorunenler(sag).map { it.id }.toSet())
+            val cift = gorunenler(sol)[0].let { s -> s to gorunenler(sag).first { it.id == s.id } }
             cift.first.performClick()
             cift.second.performClick()
             zamanGecir(1500)
@@ -214,7 +245,8 @@ class EtkinliklerTest {
     @Test
     fun eslestirmeYanlisCiftSifirlanirDogrularBitinceKapanir() {
         hikaye(4)
-        val oyun = ac(KelimeEslestirme::class.java)
+        val kontrol = Robolectric.buildActivity(KelimeEslestirme::class.java).setup()
+        val oyun = kontrol.get()
         zamanGecir(900)
         val sol = gorunenler(oyun.findViewById(R.id.containerLeft))
         val sag = gorunenler(oyun.findViewById(R.id.containerRight))
@@ -227,12 +259,11 @@ class EtkinliklerTest {
         assertEquals(oyun.getColor(R.color.colorButton), yanlis.backgroundTintList!!.defaultColor)
         assertEquals(View.VISIBLE, yanlis.visibility)
 
-        var bitti: KelimeEslestirme? = null
-        for (deneme in 1..10) {
-            bitti = eslestir() ?: continue
-            break
-        }
-        assertTrue(bitti!!.isFinishing)
+        eslestir(oyun, 2)
+        val yeni = kontrol.recreate().get()
+        zamanGecir(900)
+        assertEquals(6, gorunenler(yeni.findViewById(R.id.containerLeft)).size)
+        assertTrue(eslestir(yeni, 13).isFinishing)
     }
 
     /** Builds the sentence now offered, tapping its words in order, and waits for what follows it. */
@@ -244,12 +275,10 @@ class EtkinliklerTest {
     @Test
     fun cumleOlusturmaSiraylaKurulurTekrarVeBitir() {
         ayarlar(uygulama).edit().putInt("ses", 1).apply()
-        for (ses in listOf(R.raw.correct, R.raw.incorrect)) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://${uygulama.packageName}/$ses"), ShadowMediaPlayer.MediaInfo(250, 0))
-        }
-        val oyun = ac(CumleOlusturma::class.java)
+        val kontrol = Robolectric.buildActivity(CumleOlusturma::class.java).setup()
+        val oyun = kontrol.get()
         zamanGecir(100)
-        assertEquals("1/5", metin(oyun, R.id.twSay))
+        assertEquals("1/4", metin(oyun, R.id.twSay))
         assertEquals("Tom küçük bir kediye sahip", metin(oyun, R.id.twTr))
         val kedi = karolar(oyun, R.id.cumlelerFlexboxLayout).first { it.first.text.toString() == "cat" }
         kedi.first.performClick()
@@ -262,10 +291,10 @@ class EtkinliklerTest {
         assertEquals(View.VISIBLE, oyun.findViewById<View>(R.id.btnSonrakiCumle).visibility)
         oyun.findViewById<View>(R.id.btnSonrakiCumle).performClick()
         zamanGecir(100)
-        assertEquals("2/5", metin(oyun, R.id.twSay))
+        assertEquals("2/4", metin(oyun, R.id.twSay))
         assertEquals(" Kedi sütü sever", metin(oyun, R.id.twTr))
 
-        repeat(4) {
+        repeat(3) {
             cumleyiKur(oyun)
             if (oyun.findViewById<View>(R.id.btnSonrakiCumle).visibility == View.VISIBLE) {
                 oyun.findViewById<View>(R.id.btnSonrakiCumle).performClick()
@@ -275,10 +304,13 @@ class EtkinliklerTest {
         assertEquals(View.VISIBLE, oyun.findViewById<View>(R.id.layoutSecenek).visibility)
         oyun.findViewById<View>(R.id.btnTekrar).performClick()
         zamanGecir(700)
-        assertEquals("1/5", metin(oyun, R.id.twSay))
+        assertEquals("1/4", metin(oyun, R.id.twSay))
         assertEquals(View.GONE, oyun.findViewById<View>(R.id.layoutSecenek).visibility)
         assertEquals("Tom küçük bir kediye sahip", metin(oyun, R.id.twTr))
         oyun.findViewById<View>(R.id.btnBitir).performClick()
         assertTrue(oyun.isFinishing)
+        kontrol.destroy()
+        assertTrue(shadowOf(oyun.tts!!).isShutdown)
+        assertEquals(listOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END), listOf(oyun.dogruSound!!, oyun.yanlisSound!!).map { shadowOf(it).state })
     }
 }
