@@ -183,13 +183,13 @@ public class HikayeSunucusu {
         }
     }
 
-    /** A key pair for updates.example made with the JDK's keytool, and a trust store that holds its certificate. */
+    /** A key pair for the app's https hosts made with the JDK's keytool, and a trust store that holds its certificate. */
     private static SSLContext tlsHazirla() throws Exception {
         Path dizin = Files.createTempDirectory("hikaye-sunucu");
         Path anahtarDosyasi = dizin.resolve("anahtar.p12");
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
                 "-genkeypair", "-alias", "sunucu", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
-                "-dname", "CN=updates.example", "-ext", "SAN=dns:updates.example",
+                "-dname", "CN=updates.example", "-ext", "SAN=dns:updates.example,dns:school.example,dns:stories.example",
                 "-storetype", "PKCS12", "-keystore", anahtarDosyasi.toString(), "-storepass", SIFRE).inheritIO().start();
         if (keytool.waitFor() != 0) throw new IOException("keytool başarısız");
         KeyStore anahtarlar = KeyStore.getInstance("PKCS12");

@@ -89,9 +89,9 @@ class CumleOlusturma : AppCompatActivity(), TextToSpeech.OnInitListener {
         // ignored here.
         ingilizce=dbProcessing.getHikayeIngilizce(ID).split("&")[0]
         turkce= dbProcessing.getHikayeTurkce(ID)
-        // Sentences are split on "." and matched by index with the Turkish split, so trArray must
-        // have at least as many pieces as ingArray or the lookup in sonrakiCumle fails. The empty
-        // piece after a trailing "." is not a sentence and is dropped.
+        // Sentences are split on "." and matched by index with the Turkish split; a sentence with no
+        // Turkish piece shows an empty translation. The empty piece after a trailing "." is not a
+        // sentence and is dropped.
         ingArray=ingilizce.split(".").dropLastWhile { it.isBlank() }
         trArray=turkce.split(".")
         if (faba.getSharedInt("ses")==0){
@@ -149,7 +149,7 @@ class CumleOlusturma : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // The sentence and its buttons are set in onStart, so they are built only when the
                 // animation begins.
                 tercumeEdilecekCumle = ingArray[say]
-                twTr.text=trArray[say]
+                twTr.text=trArray.getOrElse(say) { "" }
                addButton()
 
             }

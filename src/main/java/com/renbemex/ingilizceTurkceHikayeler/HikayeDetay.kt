@@ -91,7 +91,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
     var okumaHizi = 1F
 
     var tab = "tumu"
-    private val url_get_data = "http://stories.example/conn/get.php"
+    private val url_get_data = "https://stories.example/conn/get.php"
 
 
     private var requestQueue: RequestQueue? = null
@@ -444,6 +444,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
      */
     private fun RecyclerRefresh() {
 
+        tab = "tumu"
         kelimeler = dbProcessing.getSql(ID,lvl)
         // The layout manager state is saved before the adapter is replaced and restored after, so
         // the list stays where the user was.
@@ -1235,7 +1236,7 @@ class HikayeDetay : AppCompatActivity(), Denemeee,interfaceHikayeOku {
         val stringRequest = KelimelerFromMysqlNotHikayeRequest(
             this, i, lvl,
             Request.Method.POST,
-            "http://stories.example/conn/al.php",
+            "https://stories.example/conn/al.php",
 
             Response.Listener { response ->
 

@@ -99,9 +99,10 @@ class HikayeOku : AppCompatActivity(), AddListener, TextToSpeech.OnInitListener,
         ingilizce = (dbProcessing.getHikayeIngilizce(ID).split("&"))[0]
         turkce = dbProcessing.getHikayeTurkce(ID)
         twBaslik.text = dbProcessing.getHikayeIngilizce(ID).split("&")[1]
-        // Sentences are split on every ".", so the Turkish text must yield at least as many pieces
-        // as the English, since each English piece is paired with trArray at the same index.
-        ingArray = ingilizce.split(".")
+        // Sentences are split on every ".", and each English piece is paired with trArray at the
+        // same index; an English piece with no Turkish piece gets an empty translation. The empty
+        // piece after a trailing "." is not a sentence and is dropped.
+        ingArray = ingilizce.split(".").dropLastWhile { it.isBlank() }
         trArray = turkce.split(".")
         twCeviri.text = "Anlamını görmek istediğiniz cümleye tıklayın. Anlamını bilmediğiniz kelime için kelimeye tıklayın."
         twCeviri.textSize = faba.getSharedInt("punto2").toFloat()
@@ -169,6 +170,7 @@ class HikayeOku : AppCompatActivity(), AddListener, TextToSpeech.OnInitListener,
                     .duration(300)
                     .onEnd {
                         kelimelerLayout.visibility = GONE
+                        recyclerBg.visibility = GONE
                     }
                     .playOn(kelimelerLayout)
             }
@@ -269,7 +271,7 @@ class HikayeOku : AppCompatActivity(), AddListener, TextToSpeech.OnInitListener,
     private fun veriKaynaginiDoldur() {
         for (i in ingArray.indices){
             // Rows are numbered from 1, e.g. the third piece "He ran" becomes "3- He ran".
-            val eklenecek = modelOku("${i+1}- ${ingArray[i]}", trArray[i],false)
+            val eklenecek = modelOku("${i+1}- ${ingArray[i]}", trArray.getOrElse(i) { "" },false)
             ingModelArray.add(eklenecek)
         }
     }
@@ -309,5 +311,10 @@ class HikayeOku : AppCompatActivity(), AddListener, TextToSpeech.OnInitListener,
         } else {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        tts?.shutdown()
+        super.onDestroy()
     }
 }

@@ -413,16 +413,17 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
 
     private fun cumleCevir(ingilizceCumle: String) {
 
-        // The loop does not stop at the first hit, so if several English pieces contain the text,
-        // the last one decides the translation. A Turkish list shorter than the English one throws
-        // here.
+        // If several English pieces contain the text, the last one decides the translation, unless
+        // a piece is the tapped sentence itself: that one ends the search. A piece with no Turkish
+        // piece gets an empty translation.
         for (i in inglizceListe.iterator().withIndex()) {
             if (i.value.contains(ingilizceCumle)){
 
 
-                tvTranslateee.text = turkceListe[i.index]
-                engCumleYazdir = turkceListe[i.index]
+                tvTranslateee.text = turkceListe.getOrElse(i.index) { "" }
+                engCumleYazdir = turkceListe.getOrElse(i.index) { "" }
                 tiklananCumle = inglizceListe[i.index]
+                if (i.value.replace("\n","").replace("\r","").trim() == ingilizceCumle) break
 
             }
         }
@@ -435,8 +436,8 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
     private fun kelimeCevir(ingKelime: String) {   // SQL tablosunu kontrol etmek için kullanılıyor.
         var girilen = ingKelime.replace(" ","")
         var girilen2 = girilen.trim()
-        // Proper names are read from the text after the first ':'. The check is a substring test
-        // on that whole text, so "Ann" also matches when the text contains "Anna".
+        // Proper names are read from the text after the first ':', a comma-separated list; a word
+        // counts as a name only when it is one of them, so "Ann" does not match "Anna".
         var ozelIsimler: String = dbProcessing.getHikayeKelimeleri(ID).split(":")[1]
         val rakamlar = arrayListOf<String>("0","1","2","3","4","5","6","7","8","9")
         // A stored value of 0 enables the word lookup. Any other value only restores sentence mode
@@ -485,7 +486,7 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
 
             } else   // Veritabanında yoksa Sabit isimleri kontrol ediliyor.
             {
-                if (ozelIsimler.contains(girilen2)) {
+                if (ozelIsimler.split(",").map { it.trim() }.contains(girilen2)) {
                     var diyalog2: Dialog = Dialog(this)
                     diyalog2.setContentView(R.layout.diyalog_penceresi_gettr)
                     diyalog2.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -666,6 +667,11 @@ class HikayeOku2 : AppCompatActivity(), IClickSpannableListener, TextToSpeech.On
     override fun sil(ID: Int, kelime: String) {
         dbProcessing.sqlKelimeSil("kelimeler",ID,kelime)
         setRecycAdapterKelimeler()
+    }
+
+    override fun onDestroy() {
+        tts?.shutdown()
+        super.onDestroy()
     }
 
 }

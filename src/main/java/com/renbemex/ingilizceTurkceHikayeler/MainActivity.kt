@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
     lateinit var telefonAcildigindaCalisasacakBoadCast: bootCompleted
     private var ingilizceProVersiyonLink=""
     private var requestQueue: RequestQueue? = null
-    private val url_get_data = "http://school.example/conn/get.php"
+    private val url_get_data = "https://school.example/conn/get.php"
     val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
     var playMarketOsmanTurkmenAppsLink = "https://play.google.com/store/apps/developer?id=Ornek+Gelistirici"
     var paylasMetni="English - Turkish Story & Others uygulamasına aşağıdaki linkten ulaşabilir ve uygulmayı telefonunuza yukleyebilirsiniz.\nÖrnek Stüdyo\n\n https://play.google.com/store/apps/details?id=com.example.stories"
@@ -352,7 +352,8 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
                 e.printStackTrace()
             }
             var backgroundWork= AsyncTask_Guncelleme_islemleri()
-            backgroundWork.execute(hikayelerArray!!)
+            // The task gets its own copy, as the shared list is cleared and filled again by later responses.
+            backgroundWork.execute(ArrayList(hikayelerArray!!))
 
         }, AyarlarHataDinleyici) {
             @Throws(AuthFailureError::class)
@@ -706,7 +707,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
                 e.printStackTrace()
             }
             var backgroundWork= AsyncTask_Guncelleme_islemleri()
-            backgroundWork.execute(hikayelerArray!!)
+            backgroundWork.execute(ArrayList(hikayelerArray!!))
 
         }, HikayeGuncelleHataDinleyici)
 
@@ -769,7 +770,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
                 e.printStackTrace()
             }
             var backgroundWork= AsyncTask_islemleri()
-            backgroundWork.execute(hikayelerArray)
+            backgroundWork.execute(ArrayList(hikayelerArray!!))
 
         }, HikayeHataDinleyici)
        requestQueue!!.add(stringRequest)
@@ -946,6 +947,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
     override fun onDestroy() {
         super.onDestroy()
         unregisterReceiver(broadCastInternet)
+        unregisterReceiver(telefonAcildigindaCalisasacakBoadCast)
         if (dataServisBaslat==0){
             startDataUpdateService()
         }

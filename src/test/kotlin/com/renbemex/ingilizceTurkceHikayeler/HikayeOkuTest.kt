@@ -228,8 +228,21 @@ class HikayeOkuTest {
     }
 
     @Test
-    fun cumleCumlePanelKelimeEklemeVeGeri() {
+    fun turkcesiEksikCumleBosCeviriyleGosterilir() {
+        uygulama.openOrCreateDatabase("ingilizce", 0, null).execSQL("UPDATE hikayeler SET turkce='Tom küçük bir kediye sahip.' WHERE id=1")
         val oku = ac(HikayeOku::class.java)
+        val liste = oku.findViewById<RecyclerView>(R.id.recyclerOkumaSayfasi)
+        assertEquals(4, liste.adapter!!.itemCount)
+        zamanGecir(100)
+        liste.getChildAt(1).findViewById<View>(R.id.twHikaBaslik).performClick()
+        zamanGecir(100)
+        assertEquals("", metin(oku, R.id.twCeviri))
+    }
+
+    @Test
+    fun cumleCumlePanelKelimeEklemeVeGeri() {
+        val kontrol = Robolectric.buildActivity(HikayeOku::class.java).setup()
+        val oku = kontrol.get()
         oku.findViewById<View>(R.id.btnKelimeEkle).performClick()
         val diyalog = ShadowDialog.getLatestDialog()
         kelimeEkle(diyalog, "bird", "kuş")
@@ -240,6 +253,13 @@ class HikayeOkuTest {
         zamanGecir(400)
         assertEquals(View.VISIBLE, oku.findViewById<View>(R.id.kelimelerLayout).visibility)
         assertEquals(10, oku.findViewById<RecyclerView>(R.id.recyclerOkumaSayfasiKelimeler).adapter!!.itemCount)
+        assertEquals(View.VISIBLE, oku.findViewById<View>(R.id.recyclerBg).visibility)
+        oku.findViewById<View>(R.id.btnSozluk).performClick()
+        zamanGecir(400)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.kelimelerLayout, R.id.recyclerBg).map { oku.findViewById<View>(it).visibility })
+
+        oku.findViewById<View>(R.id.btnSozluk).performClick()
+        zamanGecir(400)
         oku.onBackPressed()
         zamanGecir(400)
         assertEquals(View.GONE, oku.findViewById<View>(R.id.kelimelerLayout).visibility)
@@ -247,5 +267,7 @@ class HikayeOkuTest {
         assertFalse(oku.isFinishing)
         oku.onBackPressed()
         assertTrue(oku.isFinishing)
+        kontrol.destroy()
+        assertTrue(shadowOf(oku.tts).isShutdown)
     }
 }

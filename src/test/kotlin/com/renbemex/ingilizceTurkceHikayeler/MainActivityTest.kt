@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import com.renbemex.ingilizceTurkceHikayeler.RecyclerApadters.hikayelerAdapterForMainActivity
 import com.renbemex.ingilizceTurkceHikayeler.Servisler.DataUpdateService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,6 +76,10 @@ class MainActivityTest {
     fun favoriEklenirVeFavorilerdenCikar() {
         satirlar()
         satir(0).findViewById<View>(R.id.imgFavori).performClick()
+        val liste = activity.findViewById<RecyclerView>(R.id.recyclerview)
+        val tutucu = liste.getChildViewHolder(satir(0)) as hikayelerAdapterForMainActivity.ManzaraViewHolder
+        (liste.adapter as hikayelerAdapterForMainActivity).bindViewHolder(tutucu, 1)
+        assertEquals(R.drawable.ic_favorite_border_blue_24dp, shadowOf(tutucu.imgFavori.drawable).createdFromResId)
         menudenSec(R.id.favoriler)
         assertEquals("Favoriler", activity.supportActionBar!!.title)
         assertEquals(listOf("Tom and the Cat"), satirlar())

@@ -52,12 +52,19 @@ class SunucuTest {
 
     @Test
     fun ilkKurulumAyarlariVeHikayeleriIndirir() {
-        val activity = baglantiyla()
-        bekle { satirlar(activity).size == 2 }
-        assertEquals(listOf("Tom and the Cat", "The Red Ball"), satirlar(activity))
-        assertEquals(1, ayarlar(activity).getInt("ilkKurulum", 0))
-        assertEquals(5, ayarlar(activity).getInt("kacTiklamadaReklamGosterilsin", 0))
-        assertEquals("https://store.example/ingilizce-hikayeler-pro", ayarlar(activity).getString("satinAlmaLink", ""))
+        // Settings and stories come over TLS: plain http reaches nothing during this test.
+        val httpPort = System.getProperty("http.proxyPort")
+        System.setProperty("http.proxyPort", "9")
+        try {
+            val activity = baglantiyla()
+            bekle { satirlar(activity).size == 2 }
+            assertEquals(listOf("Tom and the Cat", "The Red Ball"), satirlar(activity))
+            assertEquals(1, ayarlar(activity).getInt("ilkKurulum", 0))
+            assertEquals(5, ayarlar(activity).getInt("kacTiklamadaReklamGosterilsin", 0))
+            assertEquals("https://store.example/ingilizce-hikayeler-pro", ayarlar(activity).getString("satinAlmaLink", ""))
+        } finally {
+            System.setProperty("http.proxyPort", httpPort)
+        }
     }
 
     @Test

@@ -169,7 +169,7 @@ class cumlelerAdapterForHikayeOku(gelen: ArrayList<modelOku>,  context: Context 
                                 var ad : ArrayAdapter<String> = ArrayAdapter(myContext,R.layout.satir_sozluk_liste,gelen)
                                 listKelimeler.adapter=ad
                             }
-                            else if (okkd.contains(kelimee)){
+                            else if (okkd.split(",").map { it.trim() }.contains(kelimee)){
                                                 val diyaplogPenceresiGetTranslate = Dialog(myContext)
                                                 diyaplogPenceresiGetTranslate.setContentView(R.layout.diyalog_penceresi_gettr)
                                                 diyaplogPenceresiGetTranslate.window!!.getAttributes().windowAnimations = R.style.DialogAnimation;

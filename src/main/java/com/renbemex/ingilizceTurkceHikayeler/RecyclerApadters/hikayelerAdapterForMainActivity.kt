@@ -87,6 +87,7 @@ class hikayelerAdapterForMainActivity(gelen: ArrayList<model>, context: Context)
             try {
                 val sqlDB = myContext.openOrCreateDatabase("ingilizce", Context.MODE_PRIVATE, null)
                 sqlDB.execSQL("UPDATE '" + tabloMain + "'   SET favori = 1  WHERE id = " + id + "")
+                sqlDB.close()
                 returnINT = 1
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -96,6 +97,7 @@ class hikayelerAdapterForMainActivity(gelen: ArrayList<model>, context: Context)
             try {
                 val sqlDB = myContext.openOrCreateDatabase("ingilizce", Context.MODE_PRIVATE, null)
                 sqlDB.execSQL("UPDATE '" + tabloMain + "'    SET favori = 0  WHERE id = " + id + "")
+                sqlDB.close()
                 returnINT = 0
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -119,6 +121,8 @@ class hikayelerAdapterForMainActivity(gelen: ArrayList<model>, context: Context)
                 returnINT = okunanSql.getInt(favoriId)
                 okunanSql.moveToNext()
             }
+            okunanSql.close()
+            sqlDB.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -173,6 +177,9 @@ class hikayelerAdapterForMainActivity(gelen: ArrayList<model>, context: Context)
                     .dontAnimate()
                     .into(resim)
 
+            // The icon shows this row's state, also in a holder that showed another row before.
+            imgFavori.setImageResource(if (satirBilgileri.modelFavori == 0) R.drawable.ic_favorite_border_blue_24dp else R.drawable.ic_favorite_blue_24dp)
+
             // These defaults are written on every bind, before any click handler reads them.
             faba.createSharedInt("id", 0)
             faba.createSharedInt("lvl", 0)
@@ -190,6 +197,7 @@ class hikayelerAdapterForMainActivity(gelen: ArrayList<model>, context: Context)
                         imgFavori.setImageDrawable(myContext.getResources().getDrawable(R.drawable.ic_favorite_blue_24dp))
                         faba.setEfectYoyo(imgFavori, Techniques.Tada, 1000)
                     }
+                    gelenArray[position].modelFavori = returnINT
                     // When tiklananMenu equals 30000, the tapped row leaves the list right after
                     // its toggle.
                     if (faba.getSharedInt("tiklananMenu") == 30000) {
@@ -286,9 +294,10 @@ class hikayelerAdapterForMainActivity(gelen: ArrayList<model>, context: Context)
                             }
                         }
 
-                        // This runs whether or not the detail screen was opened, including after
-                        // the no-network message.
-                        if (dBislemleri.hikayeOkunduMu(ID, gelenArray[position].lvl) == 0) { //okunmadı ise 0
+                        // This runs only when the detail screen was opened, not after the no-network
+                        // message.
+                        if (dBislemleri.hikayeOkunduMu(ID, gelenArray[position].lvl) == 0 &&
+                                (faba.getSharedInt("internetKontroluYapilsinmi") == 0 || faba.internetKontrolu())) { //okunmadı ise 0
                             dBislemleri.hikayeyiOkunduYap(ID, gelenArray[position].lvl, 1)
                             // The refresh is delayed 500 ms and rebinds every row, so the "new"
                             // badge on this row is hidden once it is marked read.
