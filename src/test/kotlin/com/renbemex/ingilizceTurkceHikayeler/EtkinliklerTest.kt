@@ -58,6 +58,13 @@ class EtkinliklerTest {
             .map { it.findViewById<Button>(R.id.btn) to it.findViewById<CardView>(R.id.crd) }
     }
 
+    /** The end of an exercise whose words are all learned: the congratulation, then the screen closes. */
+    private fun tebrikEdipKapanir(activity: Activity) {
+        assertEquals("Tebrikler..!! Tüm kelimeleri öğrendiniz. Önceki sayfaya yönlendiriliyorsunuz", snackbarMetni(activity))
+        zamanGecir(1600)
+        assertTrue(activity.isFinishing)
+    }
+
     private fun yaz(activity: Activity, kutu: Int, parcalar: List<String>) {
         for (parca in parcalar) {
             karolar(activity, kutu).first { it.first.text.toString() == parca }.first.performClick()
@@ -145,9 +152,7 @@ class EtkinliklerTest {
             assertTrue(kayitliKelimeler(uygulama, 1).any { it.startsWith("$soru=") && it.endsWith(":1") })
             zamanGecir(1900)
         }
-        assertEquals("Tebrikler..!! Tüm kelimeleri öğrendiniz. Önceki sayfaya yönlendiriliyorsunuz", snackbarMetni(test))
-        zamanGecir(1600)
-        assertTrue(test.isFinishing)
+        tebrikEdipKapanir(test)
     }
 
     @Test
@@ -188,9 +193,7 @@ class EtkinliklerTest {
         yazma.findViewById<View>(R.id.btnOgrendim).performClick()
         assertEquals(listOf(false, false), listOf(R.id.btnOgrendim, R.id.btnKelimeyiGoster).map { yazma.findViewById<View>(it).isShown })
         zamanGecir(1600)
-        assertEquals("Tebrikler..!! Tüm kelimeleri öğrendiniz. Önceki sayfaya yönlendiriliyorsunuz", snackbarMetni(yazma))
-        zamanGecir(1600)
-        assertTrue(yazma.isFinishing)
+        tebrikEdipKapanir(yazma)
     }
 
     @Test
@@ -219,9 +222,7 @@ class EtkinliklerTest {
 
         uygulama.openOrCreateDatabase("ingilizce", 0, null).execSQL("UPDATE kelimeler SET ok=1 WHERE mainID=1")
         val bos = ac(DinlemeYazma::class.java)
-        assertEquals("Tebrikler..!! Tüm kelimeleri öğrendiniz. Önceki sayfaya yönlendiriliyorsunuz", snackbarMetni(bos))
-        zamanGecir(1600)
-        assertTrue(bos.isFinishing)
+        tebrikEdipKapanir(bos)
     }
 
     private fun gorunenler(kutu: LinearLayout) =
