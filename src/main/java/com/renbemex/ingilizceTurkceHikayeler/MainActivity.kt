@@ -381,7 +381,7 @@ class MainActivity : AppCompatActivity(),goPro , NavigationView.OnNavigationItem
     private fun bildirimVer(metin: String, baslik: String) {
         val uri = Uri.parse("http://milliyet.com.tr")
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, 524288)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
         myNotification = Notification.Builder(context)
                 .setContentTitle(baslik)
                 .setContentText(metin)

@@ -93,7 +93,7 @@ class DataUpdateService : Service() {
                         // A stored value of -1 means no disconnect has been seen yet, so the first
                         // one is always reported. Later ones count only if more than 1000 ms have
                         // passed since the last one recorded.
-                        if (java.lang.Long.valueOf(ConnectionHelper.lastNoConnectionTs).equals(-1L)) {
+                        if (ConnectionHelper.lastNoConnectionTs == -1L) {
                             ConnectionHelper.lastNoConnectionTs = System.currentTimeMillis()
                             displayMessage = true
                         } else {
@@ -257,10 +257,7 @@ class DataUpdateService : Service() {
     //API 25 den yüksekse olmuyor
     private fun bildirimVer(baslik: String, metin: String) {
         val notificationIntent = Intent(context, MainActivity::class.java)
-        val contentIntent: PendingIntent
-        val pendingFlags: Int
-        pendingFlags = 524288
-        contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, pendingFlags)
+        val contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
 
         val builder = Notification.Builder(context)
         builder.setContentTitle(baslik)
