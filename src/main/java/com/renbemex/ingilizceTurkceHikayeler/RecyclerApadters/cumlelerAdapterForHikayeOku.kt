@@ -152,7 +152,7 @@ class cumlelerAdapterForHikayeOku(gelen: ArrayList<modelOku>,  context: Context 
                         var kelimee = kelime.replace(" ","").trim()
                         // The word list must contain a ":" or this throws. Only the part between
                         // the first and second ":" is searched.
-                        var okkd = dbProcessing.getHikayeKelimeleri(faba.getSharedInt("id")).split(":")[1]
+                        var ozelIsimler = dbProcessing.getHikayeKelimeleri(faba.getSharedInt("id")).split(":")[1]
                         val sayilar = arrayListOf("0", "1", "2", "3", "4", "5", "6", "7", "8", "9")
                         // Any value other than 0 blocks the lookup and only shows a toast.
                         if(faba.getSharedInt("ingilizceKisitla")==0){
@@ -169,7 +169,7 @@ class cumlelerAdapterForHikayeOku(gelen: ArrayList<modelOku>,  context: Context 
                                 var ad : ArrayAdapter<String> = ArrayAdapter(myContext,R.layout.satir_sozluk_liste,gelen)
                                 listKelimeler.adapter=ad
                             }
-                            else if (okkd.split(",").map { it.trim() }.contains(kelimee)){
+                            else if (ozelIsimler.split(",").map { it.trim() }.contains(kelimee)){
                                                 val diyaplogPenceresiGetTranslate = Dialog(myContext)
                                                 diyaplogPenceresiGetTranslate.setContentView(R.layout.diyalog_penceresi_gettr)
                                                 diyaplogPenceresiGetTranslate.window!!.getAttributes().windowAnimations = R.style.DialogAnimation;
